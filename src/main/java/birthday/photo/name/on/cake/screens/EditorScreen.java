@@ -24,6 +24,7 @@ import birthday.photo.name.on.cake.R;
 import birthday.photo.name.on.cake.adapters.FramesAdapter;
 import birthday.photo.name.on.cake.extras.AdsConroller;
 import birthday.photo.name.on.cake.handlers.FrameClickListener;
+import birthday.photo.name.on.cake.handlers.ItemClickListner;
 import birthday.photo.name.on.cake.utils.Utility;
 import birthday.photo.name.on.cake.utils.Variables;
 
@@ -36,7 +37,7 @@ import java.io.InputStream;
  * Portrait editor. Shows the photo from the IMAGE_URI extra, zoomable, under a frame overlay. Done
  * snapshots the container for MoreOptionsScreen.
  */
-public class EditorScreen extends AppCompatActivity implements FrameClickListener {
+public class EditorScreen extends AppCompatActivity implements FrameClickListener, ItemClickListner {
 
     ZoomageView scalableImageView;
     ImageView frameImageView;
@@ -145,6 +146,11 @@ public class EditorScreen extends AppCompatActivity implements FrameClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onItemClick(String TYPE, String path, int pos) {
+        onFrameClick(path);
     }
 
     @Override

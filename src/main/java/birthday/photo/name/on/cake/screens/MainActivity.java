@@ -3,6 +3,7 @@ package birthday.photo.name.on.cake.screens;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -208,10 +209,12 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
             }
         });
 
-        // The cropped image reaches EditorScreenLand as a string extra under "IMAGE_URI".
+        // The cropped image reaches the editor for the current orientation as a string extra under
+        // "IMAGE_URI".
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);
-            Intent intent = new Intent(this, EditorScreenLand.class);
+            boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            Intent intent = new Intent(this, landscape ? EditorScreenLand.class : EditorScreen.class);
             intent.putExtra("IMAGE_URI", resultUri.toString());
             startActivity(intent);
         } else if (resultCode == UCrop.RESULT_ERROR) {

@@ -1,6 +1,8 @@
 package birthday.photo.name.on.cake.screens;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,8 @@ import birthday.photo.name.on.cake.adapters.FiltersAdapter;
 import birthday.photo.name.on.cake.adapters.StickersAdapter;
 import birthday.photo.name.on.cake.extras.AdsConroller;
 import birthday.photo.name.on.cake.extras.CustomFilters;
+import birthday.photo.name.on.cake.handlers.ItemClickListner;
+import birthday.photo.name.on.cake.stickerpack.StickerImageView;
 import birthday.photo.name.on.cake.stickerpack.StickerTextView;
 import birthday.photo.name.on.cake.stickerpack.StickerView;
 import birthday.photo.name.on.cake.stickerpack.StickerViewHandler;
@@ -32,13 +36,14 @@ import birthday.photo.name.on.cake.utils.Variables;
 
 import com.zomato.photofilters.imageprocessors.Filter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Adds filters, stickers and text over the bitmap in Variables.savedBitmap, then stores the
  * composed frame back there on save.
  */
-public class MoreOptionsScreen extends AppCompatActivity implements StickerViewHandler {
+public class MoreOptionsScreen extends AppCompatActivity implements StickerViewHandler, ItemClickListner {
 
     protected static final int TEXT_EDITOR_CODE = 1111;
 
@@ -255,6 +260,23 @@ public class MoreOptionsScreen extends AppCompatActivity implements StickerViewH
 
             default:
                 return Typeface.NORMAL;
+        }
+    }
+
+    @Override
+    public void onItemClick(String TYPE, String path, int pos) {
+        if (TYPE.equalsIgnoreCase("Filters")) {
+            // The filter works on a copy, so savedBitmap stays the original that Reset shows.
+            mainImageView.setImageBitmap(pos == 0 ? Variables.savedBitmap
+                    : allFilters.get(pos).processFilter(Variables.savedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+        } else if (TYPE.equalsIgnoreCase("Stickers")) {
+            StickerImageView stickerImageView = new StickerImageView(this);
+            try {
+                stickerImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(path)));
+                frameContainer.addView(stickerImageView);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

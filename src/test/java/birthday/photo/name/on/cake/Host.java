@@ -1,0 +1,62 @@
+package birthday.photo.name.on.cake;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the phone and the network do for the app under Robolectric: Picasso's provider is created,
+ * and the more-apps feed stand-in (the files of stubs/feed) is served on this machine, at the port
+ * of Variables.MORE_APPS_URL.
+ */
+public class Host {
+    /** Requests the feed server has answered; with failing set, it answers 500. */
+    public static volatile int feedRequests;
+    public static volatile boolean failing;
+    private static HttpServer server;
+
+    public static void start() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "birthday.photo.name.on.cake.com.squareup.picasso");
+        failing = false;
+        if (server != null) return;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8099), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                feedRequests++;
+                Path file = Paths.get("stubs/feed", exchange.getRequestURI().getPath()).normalize();
+                byte[] body = failing || !Files.isRegularFile(file) ? new byte[0] : Files.readAllBytes(file);
+                exchange.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length > 0 ? body.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        });
+        server.start();
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds, for ten seconds at most. */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (not served here): never loads an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): never loads an ad.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdClosed() {
+    }
+}
