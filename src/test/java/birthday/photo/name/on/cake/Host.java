@@ -1,6 +1,10 @@
 package birthday.photo.name.on.cake;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpExchange;
@@ -8,7 +12,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,8 +28,8 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the phone and the network do for the app under Robolectric: Picasso's provider is created,
- * and the more-apps feed stand-in (the files of stubs/feed) is served on this machine, at the port
+ * What the phone and the network do for the app under Robolectric: the manifest's providers are
+ * created, and the more-apps feed stand-in (the files of stubs/feed) is served on this machine, at the port
  * of Variables.MORE_APPS_URL.
  */
 public class Host {
@@ -33,6 +40,7 @@ public class Host {
 
     public static void start() throws IOException {
         Robolectric.setupContentProvider(PicassoProvider.class, "birthday.photo.name.on.cake.com.squareup.picasso");
+        Robolectric.buildContentProvider(FileProvider.class).create();
         failing = false;
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8099), 0);
@@ -58,5 +66,30 @@ public class Host {
             if (condition.call()) return true;
         }
         return false;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the row of a list as a user would, scrolling it into view first. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A photo: a PNG of one colour. */
+    public static File photo(File file, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }
