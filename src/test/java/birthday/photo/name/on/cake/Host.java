@@ -18,11 +18,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +40,13 @@ public class Host {
     public static volatile boolean failing;
     private static HttpServer server;
 
-    public static void start() throws IOException {
+    public static void start() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "birthday.photo.name.on.cake.com.squareup.picasso");
         Robolectric.buildContentProvider(FileProvider.class).create();
+        // FileProvider keeps the folders it was set up with; each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         failing = false;
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8099), 0);
