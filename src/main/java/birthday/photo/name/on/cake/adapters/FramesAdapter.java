@@ -63,6 +63,7 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
 
             // load image as Drawable
             Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             // set image to ImageView
             holder.img_frame.setImageDrawable(drawable);
         }

@@ -67,6 +67,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 
             // set image to ImageView
             holder.stickerImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         }
         catch(IOException ex)
         {

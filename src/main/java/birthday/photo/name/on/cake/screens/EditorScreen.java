@@ -143,6 +143,7 @@ public class EditorScreen extends AppCompatActivity implements FrameClickListene
             // If loading fails, it only logs and the previous frame stays shown.
             InputStream ims = getAssets().open(frameName);
             frameImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+            ims.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

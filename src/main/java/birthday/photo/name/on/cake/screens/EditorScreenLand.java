@@ -136,13 +136,16 @@ public class EditorScreenLand extends AppCompatActivity implements ItemClickList
             try {
                 InputStream ims = getAssets().open(path);
                 frameImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+                ims.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TYPE.equalsIgnoreCase("Stickers")) {
             StickerImageView StickerImageView = new StickerImageView(EditorScreenLand.this);
             try {
-                StickerImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(path)));
+                InputStream ims = getAssets().open(path);
+                StickerImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+                ims.close();
                 container.addView(StickerImageView);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -125,9 +125,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
     private boolean parseJson(JSONObject response) {
         try {
             JSONArray jsonArray = response.getJSONArray("moreApps");
-            // Cleared before parsing, so an entry missing a key ends with a partial list and no
-            // adapter refresh.
-            appPojos.clear();
+            // Parsed into a new list first, so an entry missing a key leaves the shown list as it was.
+            ArrayList<AppPojo> parsed = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 AppPojo appPojo = new AppPojo();
@@ -137,9 +136,11 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
                 appPojo.setActive(object.getInt("IsActive") == 1 ? true : false);
 
                 if (appPojo.isActive() && !Utility.appInstalledOrNot(MainActivity.this, appPojo.getAppPackageName()))
-                    appPojos.add(appPojo);
+                    parsed.add(appPojo);
 
             }
+            appPojos.clear();
+            appPojos.addAll(parsed);
             moreAppsAdapter.notifyDataSetChanged();
             return true;
         } catch (JSONException e) {
@@ -219,6 +220,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
             startActivity(intent);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, cropError != null ? cropError.getMessage() : "error", Toast.LENGTH_SHORT).show();
         }
     }
 

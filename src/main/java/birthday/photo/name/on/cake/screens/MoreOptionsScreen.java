@@ -37,6 +37,7 @@ import birthday.photo.name.on.cake.utils.Variables;
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -271,8 +272,8 @@ public class MoreOptionsScreen extends AppCompatActivity implements StickerViewH
                     : allFilters.get(pos).processFilter(Variables.savedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         } else if (TYPE.equalsIgnoreCase("Stickers")) {
             StickerImageView stickerImageView = new StickerImageView(this);
-            try {
-                stickerImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(path)));
+            try (InputStream ims = getAssets().open(path)) {
+                stickerImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
                 frameContainer.addView(stickerImageView);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -138,8 +138,7 @@ public class TextEditorScreen extends AppCompatActivity implements DialogCallbac
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                finish();
-                // falls through: the edited text is returned as well
+                // falls through: Up returns the edited text as Done does
             case R.id.tdsm_done:
 
                 // getText returns a CharSequence, so the receiver must read "text" with

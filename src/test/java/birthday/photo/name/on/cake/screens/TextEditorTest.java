@@ -73,6 +73,25 @@ public class TextEditorTest {
         return shadowOf(screen).getResultIntent();
     }
 
+    /** Keeps the result as it stands at the first finish, which is what the caller receives. */
+    public static class Recorded extends TextEditorScreen {
+        Intent sent;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) sent = shadowOf(this).getResultIntent();
+            super.finish();
+        }
+    }
+
+    @Test
+    public void upReturnsTheEditedText() {
+        Recorded up = Robolectric.buildActivity(Recorded.class).setup().get();
+        ((TextView) up.findViewById(R.id.tes_main_text)).setText("Party");
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        assertEquals("Party", up.sent.getStringExtra("text"));
+    }
+
     @Test
     public void textColourFontSizeAndStyleComeBackAsExtras() throws Exception {
         click(R.id.tes_text);
