@@ -272,8 +272,10 @@ public class MoreOptionsScreen extends AppCompatActivity implements StickerViewH
                     : allFilters.get(pos).processFilter(Variables.savedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         } else if (TYPE.equalsIgnoreCase("Stickers")) {
             StickerImageView stickerImageView = new StickerImageView(this);
-            try (InputStream ims = getAssets().open(path)) {
+            try {
+                InputStream ims = getAssets().open(path);
                 stickerImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+                ims.close();
                 frameContainer.addView(stickerImageView);
             } catch (IOException e) {
                 e.printStackTrace();
