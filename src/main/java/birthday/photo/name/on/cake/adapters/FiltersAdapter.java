@@ -66,8 +66,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
                     // 40,000 pixels instead of 12 million.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(Variables.savedBitmap, 200, 200, false);
                     // The filter writes into its input, so it gets a mutable ARGB_8888 copy.
-                    Bitmap myFilter = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    Bitmap myImage = filters.get(position).processFilter(myFilter);
+                    Bitmap mutableBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap myImage = filters.get(position).processFilter(mutableBitmap);
 
                     viewHolder.imageView.setImageBitmap(myImage);
                 }

@@ -36,7 +36,7 @@ public final class CustomFilters {
     }
 
     public static Filter getBlueMessFilter() {
-        Point[] blue = {
+        Point[] red = {
                 new Point(0, 0),
                 new Point(86, 34),
                 new Point(117, 41),
@@ -47,9 +47,8 @@ public final class CustomFilters {
                 new Point(255, 255)
         };
         Filter myFilter = new Filter();
-        // The array named blue goes in the second slot, which is the red-channel position, so this
-        // bends red.
-        myFilter.addSubFilter(new ToneCurveSubFilter(null, blue, null, null));
+        // The second slot is the red-channel curve.
+        myFilter.addSubFilter(new ToneCurveSubFilter(null, red, null, null));
         // Sub-filters run in the order added: first the tone curve, then brightness +30, then
         // contrast.
         myFilter.addSubFilter(new BrightnessSubFilter(30));
@@ -96,15 +95,14 @@ public final class CustomFilters {
     }
 
     public static Filter getLimeStutterFilter(){
-        Point[] rgb = new Point[]{
+        Point[] blue = new Point[]{
                 new Point(0, 0),
                 new Point(165, 114),
                 new Point(255, 255)
         };
         Filter filter = new Filter();
-        // Passed in the fourth slot, so only blue is curved, whatever the name: blue 165 drops to
-        // 114.
-        ToneCurveSubFilter toneCurveObject = new ToneCurveSubFilter(null, null, null, rgb);
+        // Passed in the fourth slot, so only blue is curved: blue 165 drops to 114.
+        ToneCurveSubFilter toneCurveObject = new ToneCurveSubFilter(null, null, null, blue);
         filter.addSubFilter(toneCurveObject);
         return filter;
     }

@@ -141,12 +141,12 @@ public class EditorScreenLand extends AppCompatActivity implements ItemClickList
                 e.printStackTrace();
             }
         } else if (TYPE.equalsIgnoreCase("Stickers")) {
-            StickerImageView StickerImageView = new StickerImageView(EditorScreenLand.this);
+            StickerImageView stickerImageView = new StickerImageView(EditorScreenLand.this);
             try {
                 InputStream ims = getAssets().open(path);
-                StickerImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
+                stickerImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
                 ims.close();
-                container.addView(StickerImageView);
+                container.addView(stickerImageView);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -162,24 +162,24 @@ public class EditorScreenLand extends AppCompatActivity implements ItemClickList
             if (requestCode == TEXT_EDITOR_CODE) {
                 // Deselects existing stickers so only the new text appears active.
                 clearAllControls();
-                StickerTextView StickerTextView = new StickerTextView(EditorScreenLand.this);
-                StickerTextView.setText(data.getStringExtra("text"));
-                StickerTextView.setTextColor(data.getIntExtra("color", 0xFFFFFF));
-                StickerTextView.setTextSize(data.getIntExtra("Font Size", 22));
+                StickerTextView stickerTextView = new StickerTextView(EditorScreenLand.this);
+                stickerTextView.setText(data.getStringExtra("text"));
+                stickerTextView.setTextColor(data.getIntExtra("color", 0xFFFFFF));
+                stickerTextView.setTextSize(data.getIntExtra("Font Size", 22));
                 if (data.getBooleanExtra("strike", false))
-                    StickerTextView.setStrikeThrough();
+                    stickerTextView.setStrikeThrough();
                 if (data.getBooleanExtra("underLine", false))
-                    StickerTextView.setUnderLine();
+                    stickerTextView.setUnderLine();
                 // The Typeface extra is a file name under assets/fonts/. Null or empty keeps the
                 // default font.
                 if (data.getStringExtra("Typeface") != null && !data.getStringExtra("Typeface").isEmpty())
-                    StickerTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + data.getStringExtra("Typeface")));
+                    stickerTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + data.getStringExtra("Typeface")));
 
                 // Passing the current typeface keeps the chosen font family while applying bold or
                 // italic.
-                StickerTextView.setTypeface(StickerTextView.getTypeface(), getStyle(data.getStringExtra("Text Style")));
+                stickerTextView.setTypeface(stickerTextView.getTypeface(), getStyle(data.getStringExtra("Text Style")));
 
-                container.addView(StickerTextView);
+                container.addView(stickerTextView);
             }
         }
     }

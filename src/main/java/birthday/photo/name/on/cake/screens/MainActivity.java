@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
                 appPojo.setAppName(object.getString("AppName"));
                 appPojo.setAppPackageName(object.getString("AppPackageName"));
                 appPojo.setAppIconUrl(object.getString("AppIconUrl"));
-                appPojo.setActive(object.getInt("IsActive") == 1 ? true : false);
+                appPojo.setActive(object.getInt("IsActive") == 1);
 
                 if (appPojo.isActive() && !Utility.appInstalledOrNot(MainActivity.this, appPojo.getAppPackageName()))
                     parsed.add(appPojo);
@@ -160,15 +160,15 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = false;
+        boolean denied = false;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                granted = true;
+                denied = true;
             }
         }
 
         // Any denied entry shows the toast and opens neither picker.
-        if (granted) {
+        if (denied) {
 
             Toast.makeText(MainActivity.this, "All Permissions required", Toast.LENGTH_SHORT).show();
 
