@@ -50,7 +50,7 @@ public class ImagesAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, int position)
     {
         View view = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
 
 
         Picasso.get()

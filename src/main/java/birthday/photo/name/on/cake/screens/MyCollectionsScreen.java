@@ -50,14 +50,14 @@ public class MyCollectionsScreen extends AppCompatActivity implements ItemClickL
     }
 
     private void initComp() {
-        toolbar = (Toolbar) findViewById(R.id.mcs_toolbar);
+        toolbar = findViewById(R.id.mcs_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is set before the font loop below, so the toolbar's title TextView exists
         // among its children when the loop looks for it.
         getSupportActionBar().setTitle("My Collections");
-        recyclerView = (RecyclerView) findViewById(R.id.mcs_rv);
-        tv_no_collections = (TextView) findViewById(R.id.mcs_no_collections);
+        recyclerView = findViewById(R.id.mcs_rv);
+        tv_no_collections = findViewById(R.id.mcs_no_collections);
         // apply the custom font to the toolbar title
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);

@@ -33,7 +33,7 @@ public class SaveScreen extends AppCompatActivity {
     }
 
     private void initComp() {
-        savedImage = (ImageView) findViewById(R.id.ss_saved_image);
+        savedImage = findViewById(R.id.ss_saved_image);
     }
 
     private void initList() {

@@ -67,17 +67,17 @@ public class TextEditorScreen extends AppCompatActivity implements DialogCallbac
     }
 
     void initComponents() {
-        toolbar = (Toolbar) findViewById(R.id.tes_toolbar);
+        toolbar = findViewById(R.id.tes_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mainText = (TextView) findViewById(R.id.tes_main_text);
+        mainText = findViewById(R.id.tes_main_text);
         // Sizes are set in px converted from dp, so the seek bar value and textSize stay in dp.
         mainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(defaultTextSize));
-        font_size_sb_layout = (RelativeLayout) findViewById(R.id.tes_font_seekbar_layout);
-        fontSizeSeekBar = (SeekBar) findViewById(R.id.tes_sb_font);
-        tv_fontSize = (TextView) findViewById(R.id.tes_tv_font_size);
-        typeface_layout = (RelativeLayout) findViewById(R.id.tes_typeface_layout);
-        typefaceRv = (RecyclerView) findViewById(R.id.tes_typeface_rv);
+        font_size_sb_layout = findViewById(R.id.tes_font_seekbar_layout);
+        fontSizeSeekBar = findViewById(R.id.tes_sb_font);
+        tv_fontSize = findViewById(R.id.tes_tv_font_size);
+        typeface_layout = findViewById(R.id.tes_typeface_layout);
+        typefaceRv = findViewById(R.id.tes_typeface_rv);
 
     }
 
