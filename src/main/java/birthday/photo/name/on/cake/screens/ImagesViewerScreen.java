@@ -137,10 +137,8 @@ public class ImagesViewerScreen extends AppCompatActivity {
                                     // Steps back one page, not below zero: deleting index 3 shows
                                     // index 2, and deleting index 0 or 1 shows index 0.
                                     currentPosition = currentPosition - 1;
-                                     {
-                                        if (currentPosition <= 0) {
-                                            currentPosition = 0;
-                                        }
+                                    if (currentPosition <= 0) {
+                                        currentPosition = 0;
                                     }
                                     updateAdapter(currentPosition);
                                 }
