@@ -157,8 +157,8 @@ public class EditorScreenLand extends AppCompatActivity implements ItemClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Zero is RESULT_CANCELED, so a cancelled text editor adds nothing.
-        if (resultCode != 0) {
+        // A cancelled text editor adds nothing.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == TEXT_EDITOR_CODE) {
                 // Deselects existing stickers so only the new text appears active.
                 clearAllControls();
