@@ -125,7 +125,8 @@ public class MainActivity extends AppCompatActivity implements ItemClickListner 
     private boolean parseJson(JSONObject response) {
         try {
             JSONArray jsonArray = response.getJSONArray("moreApps");
-            // Parsed into a new list first, so an entry missing a key leaves the shown list as it was.
+            // Parsed into a new list first, so an entry missing a key leaves the shown list as it
+            // was.
             ArrayList<AppPojo> parsed = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
